@@ -1,0 +1,77 @@
+package edu.garvenex.tfg.yourlovelypet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import edu.garvenex.tfg.yourlovelypet.R;
+
+/** Views of R.layout.fragment_confirm_pet_delete_dialog that bind looks up by id. */
+public final class FragmentConfirmPetDeleteDialogBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button buttonNo;
+
+  @NonNull
+  public final Button buttonYes;
+
+  private FragmentConfirmPetDeleteDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull Button buttonNo, @NonNull Button buttonYes) {
+    this.rootView = rootView;
+    this.buttonNo = buttonNo;
+    this.buttonYes = buttonYes;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentConfirmPetDeleteDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentConfirmPetDeleteDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_confirm_pet_delete_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentConfirmPetDeleteDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.button_no;
+      Button buttonNo = ViewBindings.findChildViewById(rootView, id);
+      if (buttonNo == null) {
+        break missingId;
+      }
+
+      id = R.id.button_yes;
+      Button buttonYes = ViewBindings.findChildViewById(rootView, id);
+      if (buttonYes == null) {
+        break missingId;
+      }
+
+      return new FragmentConfirmPetDeleteDialogBinding((LinearLayout) rootView, buttonNo,
+          buttonYes);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
