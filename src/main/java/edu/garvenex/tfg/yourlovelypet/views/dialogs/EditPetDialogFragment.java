@@ -162,8 +162,8 @@ public class EditPetDialogFragment extends DialogFragment {
                 String petWeight = binding.editPetWeight.getEditableText().toString();
                 String petBirthdate = binding.editPetBirthdate.getEditableText().toString();
 
-                // Convert the content in spanish to english, just to avoid conflicts in firestore
-                // when using these values
+                // Convert the content in spanish or english to english, just to avoid conflicts in
+                // firestore when using these values
                 String petAnimalEnglish = convertToEnglish(petAnimal);
 
                 // Validate the entered inputs and update the information of the pet
@@ -258,19 +258,19 @@ public class EditPetDialogFragment extends DialogFragment {
     }
 
     /**
-     * Mehtod to convert a value from spanish to english.
+     * Mehtod to convert a value from spanish or english to english.
      *
-     * @param spanishPetAnimal
+     * @param spanishPetAnimal the label in spanish or english
      * @return the text in english
      */
     private String convertToEnglish(String spanishPetAnimal) {
-        // Only the four Spanish labels listed map to specific values. Any other text, including an
-        // empty field, becomes "Other".
+        // The Spanish and English labels of the four animals map to specific values. Any other
+        // text, including an empty field, becomes "Other".
         return switch (spanishPetAnimal) {
-            case "Perro" -> "Dog";
-            case "Gato" -> "Cat";
-            case "Pájaro" -> "Bird";
-            case "Pez" -> "Fish";
+            case "Perro", "Dog" -> "Dog";
+            case "Gato", "Cat" -> "Cat";
+            case "Pájaro", "Bird" -> "Bird";
+            case "Pez", "Fish" -> "Fish";
             // If not any of the previous values, it will be "Other" in any language
             default -> "Other";
         };

@@ -1,0 +1,56 @@
+package edu.garvenex.tfg.yourlovelypet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+
+
+import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.UUID;
+
+import edu.garvenex.tfg.yourlovelypet.viewModel.SignupViewModel;
+import edu.garvenex.tfg.yourlovelypet.views.MainActivity;
+
+/** Shared steps of the tests: a fresh account, the main screen started as the app starts it. */
+public final class TestSupport {
+    public static final String PASSWORD = "secret1";
+
+    private TestSupport() {
+    }
+
+    /** Runs what is queued on the main looper: Task listeners, snapshots, LiveData posts. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new, unique email. */
+    public static String newEmail() {
+        return "u" + UUID.randomUUID().toString().substring(0, 8) + "@mail.com";
+    }
+
+    /** Signs up a new account (password PASSWORD) through SignupViewModel; returns its user id. */
+    public static String signUp(String name, String email) {
+        SignupViewModel signup = new SignupViewModel();
+        signup.signup(name, email, PASSWORD, "en");
+        idle();
+        return signup.getSignupResult().getValue().getUserId();
+    }
+
+    /** MainActivity started with the "userId" extra, as Login and Signup start it. */
+    public static ActivityController<MainActivity> startMain(String userId) {
+        // FirebaseApp outlives a test; each test's app gets its own, as a new process would.
+        FirebaseApp.clearInstancesForTest();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("userId", userId);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+}
