@@ -70,6 +70,7 @@ public class UserFragment extends Fragment {
             public void onChanged(User user) {
                 // Every change to the observed user overwrites both fields, replacing anything
                 // typed but not yet submitted.
+                currentUser = user;
                 binding.editUsername.setText(user.getUserName());
                 binding.editEmail.setText(user.getUserEmail());
             }
@@ -79,8 +80,7 @@ public class UserFragment extends Fragment {
         binding.buttonUpdateName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // currentUser is the value read when the view was created; the observer below does
-                // not refresh it.
+                // currentUser is the latest stored user: the observer above refreshes it.
                 Log.d(TAG, "Request to update name from user: " + currentUser.getId());
                 String name = String.valueOf(binding.editUsername.getText());
                 if (validateName(name))

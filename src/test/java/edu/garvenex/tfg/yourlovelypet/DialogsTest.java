@@ -1,0 +1,173 @@
+package edu.garvenex.tfg.yourlovelypet;
+
+import static edu.garvenex.tfg.yourlovelypet.TestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import edu.garvenex.tfg.yourlovelypet.model.Pet;
+import edu.garvenex.tfg.yourlovelypet.model.Post;
+import edu.garvenex.tfg.yourlovelypet.model.Product;
+import edu.garvenex.tfg.yourlovelypet.viewModel.MainViewModel;
+import edu.garvenex.tfg.yourlovelypet.views.LoginActivity;
+import edu.garvenex.tfg.yourlovelypet.views.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    static MainActivity main(String name) {
+        return TestSupport.startMain(TestSupport.signUp(name, TestSupport.newEmail())).get();
+    }
+
+    static MainViewModel vm(MainActivity a) {
+        return new ViewModelProvider(a).get(MainViewModel.class);
+    }
+
+    static void nav(MainActivity a, int item) {
+        a.findViewById(R.id.bottomNavigationView).findViewById(item).performClick();
+        idle();
+    }
+
+    /** The dialog shown under tag by the activity, or by a screen of the navigation host. */
+    static DialogFragment dialog(MainActivity a, String tag) {
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment f = fm.findFragmentByTag(tag);
+        return (DialogFragment) (f != null ? f
+                : fm.findFragmentById(R.id.main).getChildFragmentManager().findFragmentByTag(tag));
+    }
+
+    static TextView in(MainActivity a, String tag, int id) {
+        return dialog(a, tag).requireView().findViewById(id);
+    }
+
+    static void click(MainActivity a, String tag, int id) {
+        in(a, tag, id).performClick();
+        idle();
+    }
+
+    static RecyclerView list(MainActivity a) {
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    static RecyclerView.ViewHolder row(MainActivity a, int pos) {
+        list(a).scrollToPosition(pos);
+        return list(a).findViewHolderForAdapterPosition(pos);
+    }
+
+    /** Clicks the row's menu button, then picks item as the shown popup would. */
+    static void menu(MainActivity a, int button, int menuRes, int item) {
+        RecyclerView.ViewHolder h = row(a, 0);
+        View b = h.itemView.findViewById(button);
+        b.performClick();
+        PopupMenu p = new PopupMenu(b.getContext(), b);
+        p.inflate(menuRes);
+        assertTrue(((PopupMenu.OnMenuItemClickListener) h).onMenuItemClick(p.getMenu().findItem(item)));
+        idle();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void logoutSaysByeByNameThenOpensLogin() {
+        String id = TestSupport.signUp("Ana", TestSupport.newEmail());
+        prefs().edit().putString("userId", id).commit();
+        MainActivity a = TestSupport.startMain(id).get();
+        nav(a, R.id.user);
+        a.findViewById(R.id.logout).performClick();
+        idle();
+        click(a, "logoutConfirm", R.id.button_yes);
+
+        assertEquals(a.getString(R.string.logout_bye_message, "Ana"), in(a, "bye", R.id.greeting).getText().toString());
+        assertNull(prefs().getString("userId", null));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(dialog(a, "bye"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void replyNeedsTitleThenRaisesReplyCount() {
+        MainActivity a = main("Bob");
+        MainViewModel vm = vm(a);
+        Post post = new Post("Question", "Bob", "01/01/2024", "Why?", "root");
+        vm.addPost(post);
+        idle();
+        nav(a, R.id.board);
+        List<String> roots = new ArrayList<>();
+        for (Post p : vm.getPosts().getValue()) {
+            if ("root".equals(p.getReplyToId())) roots.add(p.getId());
+        }
+        int pos = roots.indexOf(post.getId());
+        row(a, pos).itemView.findViewById(R.id.postReply).performClick();
+        idle();
+
+        in(a, "replyPost", R.id.edit_post_body).setText("Because");
+        click(a, "replyPost", R.id.send);
+        assertEquals(a.getString(R.string.new_post_error_title_required),
+                in(a, "replyPost", R.id.edit_post_title).getError().toString());
+        assertEquals(0, vm.getRepliesNumber(post.getId()));
+
+        in(a, "replyPost", R.id.edit_post_title).setText("Answer");
+        click(a, "replyPost", R.id.send);
+        assertNull(dialog(a, "replyPost"));
+        assertEquals(1, vm.getRepliesNumber(post.getId()));
+        TextView replies = row(a, pos).itemView.findViewById(R.id.replies);
+        assertEquals(a.getString(R.string.post_count_replies, 1), replies.getText().toString());
+        assertEquals(View.VISIBLE, replies.getVisibility());
+    }
+
+    @Test
+    public void productDeleteAsksFirst() {
+        MainActivity a = main("Cy");
+        MainViewModel vm = vm(a);
+        vm.addPet(new Pet("Rex", "Dog", "Lab", "10", "01/01/2020"));
+        idle();
+        vm.addProduct(new Product(vm.getPetsFromCurrentUser().getValue().get(0).getId(),
+                "Food", "kg", "1", "30", "01/01/2024"));
+        idle();
+        nav(a, R.id.products);
+        assertEquals(1, list(a).getAdapter().getItemCount());
+
+        menu(a, R.id.tvProductMenu, R.menu.product_menu, R.id.delete);
+        click(a, "confirmDeleteProduct", R.id.button_no);
+        assertEquals(1, list(a).getAdapter().getItemCount());
+
+        menu(a, R.id.tvProductMenu, R.menu.product_menu, R.id.delete);
+        assertNotNull(dialog(a, "confirmDeleteProduct"));
+        click(a, "confirmDeleteProduct", R.id.button_yes);
+        assertEquals(0, list(a).getAdapter().getItemCount());
+        assertTrue(vm.getProductsFromCurrentUser().getValue().isEmpty());
+    }
+}
