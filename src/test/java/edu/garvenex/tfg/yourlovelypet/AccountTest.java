@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import edu.garvenex.tfg.yourlovelypet.model.User;
 import edu.garvenex.tfg.yourlovelypet.viewModel.LoginViewModel;
-import edu.garvenex.tfg.yourlovelypet.viewModel.MainViewModel;
 import edu.garvenex.tfg.yourlovelypet.views.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +27,7 @@ public class AccountTest {
     }
 
     private static User stored(MainActivity a) {
-        return new ViewModelProvider(a).get(MainViewModel.class).getCurrentUser().getValue();
+        return mainViewModel(a).getCurrentUser().getValue();
     }
 
     @Test

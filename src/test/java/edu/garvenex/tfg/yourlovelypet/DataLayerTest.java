@@ -15,7 +15,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,7 @@ public class DataLayerTest {
     }
 
     private static MainViewModel main(String userId) {
-        return new ViewModelProvider(TestSupport.startMain(userId).get()).get(MainViewModel.class);
+        return TestSupport.mainViewModel(TestSupport.startMain(userId).get());
     }
 
     private static String addPet(MainViewModel vm, String name) {

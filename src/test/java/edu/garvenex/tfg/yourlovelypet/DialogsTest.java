@@ -1,6 +1,8 @@
 package edu.garvenex.tfg.yourlovelypet;
 
 import static edu.garvenex.tfg.yourlovelypet.TestSupport.idle;
+import static edu.garvenex.tfg.yourlovelypet.TestSupport.laidOut;
+import static edu.garvenex.tfg.yourlovelypet.TestSupport.mainViewModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,7 +19,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -43,10 +44,6 @@ public class DialogsTest {
         return TestSupport.startMain(TestSupport.signUp(name, TestSupport.newEmail())).get();
     }
 
-    static MainViewModel vm(MainActivity a) {
-        return new ViewModelProvider(a).get(MainViewModel.class);
-    }
-
     static void nav(MainActivity a, int item) {
         a.findViewById(R.id.bottomNavigationView).findViewById(item).performClick();
         idle();
@@ -70,15 +67,10 @@ public class DialogsTest {
     }
 
     static RecyclerView list(MainActivity a) {
-        RecyclerView rv = a.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
+        return laidOut(a.findViewById(R.id.recycler_view));
     }
 
     static RecyclerView.ViewHolder row(MainActivity a, int pos) {
-        list(a).scrollToPosition(pos);
         return list(a).findViewHolderForAdapterPosition(pos);
     }
 
@@ -120,7 +112,7 @@ public class DialogsTest {
     @Test
     public void replyNeedsTitleThenRaisesReplyCount() {
         MainActivity a = main("Bob");
-        MainViewModel vm = vm(a);
+        MainViewModel vm = mainViewModel(a);
         Post post = new Post("Question", "Bob", "01/01/2024", "Why?", "root");
         vm.addPost(post);
         idle();
@@ -151,7 +143,7 @@ public class DialogsTest {
     @Test
     public void productDeleteAsksFirst() {
         MainActivity a = main("Cy");
-        MainViewModel vm = vm(a);
+        MainViewModel vm = mainViewModel(a);
         vm.addPet(new Pet("Rex", "Dog", "Lab", "10", "01/01/2020"));
         idle();
         vm.addProduct(new Product(vm.getPetsFromCurrentUser().getValue().get(0).getId(),

@@ -81,7 +81,7 @@ public class LoginSignupTest {
         submit(a, R.id.button, SIGNUP, "Ana", newEmail(), PASSWORD, PASSWORD);
         assertTrue(greetingAfter3s(a, "welcomeSignup").contains("Ana"));
         MainActivity main = startMain(mainUserId(a)).get();
-        MainViewModel vm = new ViewModelProvider(main).get(MainViewModel.class);
+        MainViewModel vm = mainViewModel(main);
         assertEquals("Ana", vm.getCurrentUser().getValue().getUserName());
         assertEquals("en", vm.getCurrentUser().getValue().getUserLanguage());
     }

@@ -6,7 +6,7 @@ import static edu.garvenex.tfg.yourlovelypet.DialogsTest.list;
 import static edu.garvenex.tfg.yourlovelypet.DialogsTest.main;
 import static edu.garvenex.tfg.yourlovelypet.DialogsTest.menu;
 import static edu.garvenex.tfg.yourlovelypet.DialogsTest.row;
-import static edu.garvenex.tfg.yourlovelypet.DialogsTest.vm;
+import static edu.garvenex.tfg.yourlovelypet.TestSupport.mainViewModel;
 import static edu.garvenex.tfg.yourlovelypet.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import edu.garvenex.tfg.yourlovelypet.model.Pet;
-import edu.garvenex.tfg.yourlovelypet.viewModel.MainViewModel;
 import edu.garvenex.tfg.yourlovelypet.views.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +27,7 @@ public class PetDialogsTest {
 
     private static MainActivity withDog(String name) {
         MainActivity a = main(name);
-        vm(a).addPet(new Pet("Rex", "Dog", "Lab", "10", "01/01/2020"));
+        mainViewModel(a).addPet(new Pet("Rex", "Dog", "Lab", "10", "01/01/2020"));
         idle();
         assertEquals(1, list(a).getAdapter().getItemCount());
         return a;
@@ -44,7 +43,7 @@ public class PetDialogsTest {
         menu(a, R.id.tvPetMenu, R.menu.pet_menu, R.id.delete);
         click(a, "confirmDeletePet", R.id.button_yes);
         assertEquals(0, list(a).getAdapter().getItemCount());
-        assertTrue(vm(a).getPetsFromCurrentUser().getValue().isEmpty());
+        assertTrue(mainViewModel(a).getPetsFromCurrentUser().getValue().isEmpty());
     }
 
     @Test
@@ -54,7 +53,7 @@ public class PetDialogsTest {
         in(a, "editPet", R.id.edit_pet_name).setText("Max");
         click(a, "editPet", R.id.buttonSave);
 
-        Pet pet = vm(a).getPetsFromCurrentUser().getValue().get(0);
+        Pet pet = mainViewModel(a).getPetsFromCurrentUser().getValue().get(0);
         assertEquals("Max", pet.getPetName());
         assertEquals("Dog", pet.getPetAnimal());
         assertEquals("Dog", rowText(a, R.id.tvPetAnimal));
@@ -73,11 +72,11 @@ public class PetDialogsTest {
         click(a, "addPet", R.id.buttonAdd);
         assertEquals(a.getString(R.string.addPet_error_pet_weight_invalid),
                 in(a, "addPet", R.id.edit_pet_weight).getError().toString());
-        assertTrue(vm(a).getPetsFromCurrentUser().getValue().isEmpty());
+        assertTrue(mainViewModel(a).getPetsFromCurrentUser().getValue().isEmpty());
 
         in(a, "addPet", R.id.edit_pet_weight).setText("12.5");
         click(a, "addPet", R.id.buttonAdd);
-        List<Pet> pets = vm(a).getPetsFromCurrentUser().getValue();
+        List<Pet> pets = mainViewModel(a).getPetsFromCurrentUser().getValue();
         assertEquals(1, pets.size());
         assertEquals("Dog", pets.get(0).getPetAnimal());
         assertEquals("Dog", rowText(a, R.id.tvPetAnimal));

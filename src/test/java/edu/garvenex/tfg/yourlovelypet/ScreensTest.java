@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +48,7 @@ public class ScreensTest {
     }
 
     private MainViewModel vm() {
-        return new ViewModelProvider(a).get(MainViewModel.class);
+        return mainViewModel(a);
     }
 
     private String pet(String name, String animal) {
@@ -87,11 +86,7 @@ public class ScreensTest {
     }
 
     private RecyclerView list() {
-        RecyclerView rv = screen().requireView().findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 100000);
-        return rv;
+        return laidOut(screen().requireView().findViewById(R.id.recycler_view));
     }
 
     /** The row of the current list showing text, or null. */

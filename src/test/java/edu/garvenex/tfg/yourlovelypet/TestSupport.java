@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 
@@ -15,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.UUID;
 
+import edu.garvenex.tfg.yourlovelypet.viewModel.MainViewModel;
 import edu.garvenex.tfg.yourlovelypet.viewModel.SignupViewModel;
 import edu.garvenex.tfg.yourlovelypet.views.MainActivity;
 
@@ -41,6 +47,19 @@ public final class TestSupport {
         signup.signup(name, email, PASSWORD, "en");
         idle();
         return signup.getSignupResult().getValue().getUserId();
+    }
+
+    /** The activity-scoped MainViewModel that the activity's screens and dialogs share. */
+    public static MainViewModel mainViewModel(FragmentActivity activity) {
+        return new ViewModelProvider(activity).get(MainViewModel.class);
+    }
+
+    /** Lays the list out tall enough for every row to get a view holder. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        return list;
     }
 
     /** MainActivity started with the "userId" extra, as Login and Signup start it. */
