@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -89,15 +90,31 @@ public class DialogsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
     }
 
+    /** Logs the user name out from the account screen, as far as the goodbye dialog. */
+    private static ActivityController<MainActivity> logout(String name) {
+        String id = TestSupport.signUp(name, TestSupport.newEmail());
+        prefs().edit().putString("userId", id).commit();
+        ActivityController<MainActivity> c = TestSupport.startMain(id);
+        nav(c.get(), R.id.user);
+        c.get().findViewById(R.id.logout).performClick();
+        idle();
+        click(c.get(), "logoutConfirm", R.id.button_yes);
+        return c;
+    }
+
+    @Test
+    public void logoutInTheBackgroundStillOpensLogin() {
+        ActivityController<MainActivity> c = logout("Ida");
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(c.get().isFinishing());
+    }
+
     @Test
     public void logoutSaysByeByNameThenOpensLogin() {
-        String id = TestSupport.signUp("Ana", TestSupport.newEmail());
-        prefs().edit().putString("userId", id).commit();
-        MainActivity a = TestSupport.startMain(id).get();
-        nav(a, R.id.user);
-        a.findViewById(R.id.logout).performClick();
-        idle();
-        click(a, "logoutConfirm", R.id.button_yes);
+        MainActivity a = logout("Ana").get();
 
         assertEquals(a.getString(R.string.logout_bye_message, "Ana"), in(a, "bye", R.id.greeting).getText().toString());
         assertNull(prefs().getString("userId", null));

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +66,19 @@ public class LoginSignupTest {
         return next.getStringExtra("userId");
     }
 
+    /** Sends the activity to the background, or rotates it, while its welcome shows; then waits it out. */
+    private static String mainUserIdAfter(ActivityController<? extends AppCompatActivity> c, boolean rotate) {
+        if (rotate) {
+            c.recreate();
+        } else {
+            c.pause().stop();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String id = mainUserId(c.get());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        return id;
+    }
+
     private static void assertRejected(AppCompatActivity a, int[] ids, int field, int msg, String tag) {
         for (int id : ids) {
             CharSequence error = ((EditText) a.findViewById(id)).getError();
@@ -95,6 +110,21 @@ public class LoginSignupTest {
         assertTrue(greetingAfter3s(a, "welcomeAgain").contains("Bea"));
         assertEquals(id, mainUserId(a));
         assertEquals(id, mainUserId(Robolectric.setupActivity(LoginActivity.class)));
+    }
+
+    @Test
+    public void welcomesOutlastBackgroundAndRotation() {
+        String email = newEmail();
+        String id = signUp("Gus", email);
+        for (boolean rotate : new boolean[]{false, true}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", 0).edit().clear().commit();
+            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+            submit(login.get(), R.id.buttonLogin, LOGIN, email, PASSWORD);
+            assertEquals(id, mainUserIdAfter(login, rotate));
+            ActivityController<SignupActivity> signup = Robolectric.buildActivity(SignupActivity.class).setup();
+            submit(signup.get(), R.id.button, SIGNUP, "Hal", newEmail(), PASSWORD, PASSWORD);
+            assertNotNull(mainUserIdAfter(signup, rotate));
+        }
     }
 
     @Test

@@ -37,6 +37,7 @@ import edu.garvenex.tfg.yourlovelypet.model.Post;
 import edu.garvenex.tfg.yourlovelypet.model.Product;
 import edu.garvenex.tfg.yourlovelypet.viewModel.MainViewModel;
 import edu.garvenex.tfg.yourlovelypet.views.MainActivity;
+import edu.garvenex.tfg.yourlovelypet.views.adapters.PetAdapter;
 import edu.garvenex.tfg.yourlovelypet.views.fragments.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -221,6 +222,17 @@ public class ScreensTest {
         assertEquals(Uri.parse(url).getLastPathSegment().replaceAll(".*/", ""),
                 vm().getPetById(petId).getImageProfile());
         assertEquals(a.getString(R.string.fr_profile_image_updated), ShadowToast.getTextOfLatestToast());
+        // A row shows Nemo, then is reused for Dory before Nemo's photo URL comes back.
+        pet("Dory", "Cat");
+        click(R.id.home);
+        RecyclerView rv = list();
+        PetAdapter adapter = (PetAdapter) rv.getAdapter();
+        PetAdapter.ViewHolder h = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(h, rv.getChildAdapterPosition(row("Nemo")));
+        adapter.bindViewHolder(h, rv.getChildAdapterPosition(row("Dory")));
+        idle();
+        ImageView image = h.itemView.findViewById(R.id.pet_default_image);
+        assertEquals(R.drawable.default_cat, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test

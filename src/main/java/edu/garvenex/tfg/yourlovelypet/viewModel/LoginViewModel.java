@@ -74,9 +74,9 @@ public class LoginViewModel extends AndroidViewModel {
 
                     @Override
                     public void onFailure(String erroMessage) {
-                        // On failure user is never set, so observers waiting on it receive
-                        // nothing.
+                        // On failure user is never set, so the login is reported as failed.
                         Log.e(TAG, "Error getting logged user: " + erroMessage);
+                        loginResult.setValue(new Result(false, erroMessage, true));
                     }
                 });
                 // Save the user's ID in SharedPreferences

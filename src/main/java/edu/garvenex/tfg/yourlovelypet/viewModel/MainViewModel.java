@@ -577,9 +577,8 @@ public class MainViewModel extends AndroidViewModel {
             }
             @Override
             public void onFailure(String error) {
-                // An upload failure is only logged. addImageError is not set, so the UI hears
-                // nothing about it.
                 Log.e(TAG,"Upload failed: "+error);
+                addImageError.setValue(error);
             }
         });
     }

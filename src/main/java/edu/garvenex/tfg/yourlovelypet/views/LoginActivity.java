@@ -37,6 +37,7 @@ public class LoginActivity extends AppCompatActivity {
     private ActivityLoginBinding binding;
     private LoginViewModel loginViewModel;
     private LoginWelcomeDialogFragment welcomeAgain;
+    private final Handler handler = new Handler();
 
     /**
      *
@@ -88,15 +89,16 @@ public class LoginActivity extends AppCompatActivity {
                                 welcomeAgain = LoginWelcomeDialogFragment.newInstance(name);
                                 welcomeAgain.show(getSupportFragmentManager(), "welcomeAgain");
                                 // Delay for SPLASH_DIALOG milliseconds to dismiss the welcomeAgain dialog fragment
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Dismiss the welcomeAgain dialog fragment
                                         Fragment welcomeFragment = getSupportFragmentManager().findFragmentByTag("welcomeAgain");
                                         // The dialog may already be gone, for example if the user
-                                        // dismissed it.
+                                        // dismissed it. The app may be in the background by now, after
+                                        // its state was saved.
                                         if (welcomeFragment != null) {
-                                            getSupportFragmentManager().beginTransaction().remove(welcomeFragment).commit();
+                                            getSupportFragmentManager().beginTransaction().remove(welcomeFragment).commitAllowingStateLoss();
                                         }
                                         // Start the MainActivity
                                         navigateToMainActivity(userId);
@@ -113,6 +115,13 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A pending start dies with this screen: a rotated one starts MainActivity itself.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initUI() {

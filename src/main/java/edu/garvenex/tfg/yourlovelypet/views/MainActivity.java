@@ -430,9 +430,10 @@ public class MainActivity extends AppCompatActivity {
 
                             Fragment fm = getSupportFragmentManager().findFragmentByTag("bye");
                             // The dialog may already have been dismissed during the delay, hence
-                            // the null check.
+                            // the null check. The app may be in the background by now, after its
+                            // state was saved.
                             if (fm != null) {
-                                getSupportFragmentManager().beginTransaction().remove(fm).commit();
+                                getSupportFragmentManager().beginTransaction().remove(fm).commitAllowingStateLoss();
                             }
 
                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);

@@ -37,6 +37,7 @@ public class SignupActivity extends AppCompatActivity {
     private SignupViewModel signupViewModel;
     private ActivitySignupBinding binding;
     private SignupWelcomeDialogFragment signupWelcomeDialogFragment;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,12 +82,14 @@ public class SignupActivity extends AppCompatActivity {
                                 signupWelcomeDialogFragment.show(getSupportFragmentManager(), "welcomeSignup");
 
                                 // wait some time and then login in app
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         Fragment fm = getSupportFragmentManager().findFragmentByTag("welcomeSignup");
+                                        // The app may be in the background by now, after its state
+                                        // was saved.
                                         if (fm != null) {
-                                            getSupportFragmentManager().beginTransaction().remove(fm).commit();
+                                            getSupportFragmentManager().beginTransaction().remove(fm).commitAllowingStateLoss();
                                         }
 
                                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -114,6 +117,13 @@ public class SignupActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A pending start dies with this screen: a rotated one welcomes again from the kept result.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initUI(){

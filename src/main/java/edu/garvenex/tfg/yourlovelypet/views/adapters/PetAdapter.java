@@ -103,8 +103,11 @@ public class PetAdapter extends RecyclerView.Adapter<PetAdapter.ViewHolder> {
 
         }
 
-        // Set before any download so a reused row never keeps the previous pet's image. It also
-        // stays as the final image when there is no photo, the URI is null or the request fails.
+        // Set before any download, with the previous pet's load cancelled and its id replaced, so a
+        // reused row never keeps the previous pet's image. It also stays as the final image when
+        // there is no photo, the URI is null or the request fails.
+        Glide.with(context).clear(viewHolder.getIvPetDefaultImage());
+        viewHolder.itemView.setTag(pet.getId());
         viewHolder.getIvPetDefaultImage().setImageResource(defaultId);
 
         // Load the stored profile image only when the pet has one
@@ -117,12 +120,12 @@ public class PetAdapter extends RecyclerView.Adapter<PetAdapter.ViewHolder> {
             // Copy of the chosen drawable that the callback uses as the Glide placeholder.
             int defaultImage = defaultId;
 
-            // The URI arrives through the callback. A null result or an error only leaves the
-            // default drawable in place.
+            // The URI arrives through the callback. A null result, an error or a row reused for
+            // another pet meanwhile only leaves the default drawable in place.
             mainViewModel.getUrl(path, new FirestorageRepository.Callback<Uri>() {
                 @Override
                 public void onSuccess(Uri result) {
-                    if (result != null) {
+                    if (result != null && petId.equals(viewHolder.itemView.getTag())) {
                         // The animal image shows while Glide loads. The photo is center-cropped
                         // first, then given rounded corners with a 20 pixel radius.
                         RequestOptions options = new RequestOptions()
