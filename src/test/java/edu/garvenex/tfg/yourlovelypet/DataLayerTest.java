@@ -3,6 +3,7 @@ package edu.garvenex.tfg.yourlovelypet;
 import static edu.garvenex.tfg.yourlovelypet.TestSupport.PASSWORD;
 import static edu.garvenex.tfg.yourlovelypet.TestSupport.idle;
 import static edu.garvenex.tfg.yourlovelypet.TestSupport.newEmail;
+import static edu.garvenex.tfg.yourlovelypet.TestSupport.prefs;
 import static edu.garvenex.tfg.yourlovelypet.TestSupport.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
@@ -65,7 +65,7 @@ public class DataLayerTest {
         assertTrue(ok.getLoginResult().getValue().isSuccess());
         assertEquals(userId, ok.getLoginResult().getValue().getUserId());
         assertEquals("Ann", ok.getUser().getValue().getUserName());
-        assertEquals(userId, app.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).getString("userId", null));
+        assertEquals(userId, prefs().getString("userId", null));
 
         Result wrong = login(email, "wrong-pw").getLoginResult().getValue();
         assertFalse(wrong.isSuccess());

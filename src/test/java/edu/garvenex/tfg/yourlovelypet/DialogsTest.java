@@ -3,14 +3,13 @@ package edu.garvenex.tfg.yourlovelypet;
 import static edu.garvenex.tfg.yourlovelypet.TestSupport.idle;
 import static edu.garvenex.tfg.yourlovelypet.TestSupport.laidOut;
 import static edu.garvenex.tfg.yourlovelypet.TestSupport.mainViewModel;
+import static edu.garvenex.tfg.yourlovelypet.TestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -84,10 +82,6 @@ public class DialogsTest {
         p.inflate(menuRes);
         assertTrue(((PopupMenu.OnMenuItemClickListener) h).onMenuItemClick(p.getMenu().findItem(item)));
         idle();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
     }
 
     /** Logs the user name out from the account screen, as far as the goodbye dialog. */

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -117,7 +116,7 @@ public class LoginSignupTest {
         String email = newEmail();
         String id = signUp("Gus", email);
         for (boolean rotate : new boolean[]{false, true}) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", 0).edit().clear().commit();
+            prefs().edit().clear().commit();
             ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
             submit(login.get(), R.id.buttonLogin, LOGIN, email, PASSWORD);
             assertEquals(id, mainUserIdAfter(login, rotate));

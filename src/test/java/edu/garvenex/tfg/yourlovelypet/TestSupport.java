@@ -2,7 +2,9 @@ package edu.garvenex.tfg.yourlovelypet;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,6 +36,11 @@ public final class TestSupport {
     /** Runs what is queued on the main looper: Task listeners, snapshots, LiveData posts. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The preferences where the app keeps the logged-in user's id. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
     }
 
     /** A new, unique email. */
