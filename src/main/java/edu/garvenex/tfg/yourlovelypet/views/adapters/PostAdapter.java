@@ -57,16 +57,16 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull PostAdapter.ViewHolder viewHolder, int position) {
-        Post currentPosition = dataSet.get(position);
+        Post currentPost = dataSet.get(position);
 
-        viewHolder.getPostTitle().setText(currentPosition.getTitle());
-        viewHolder.getPostAuthor().setText(currentPosition.getAuthor());
-        viewHolder.getPostDate().setText(currentPosition.getDate());
-        viewHolder.getPostBody().setText(currentPosition.getBody());
+        viewHolder.getPostTitle().setText(currentPost.getTitle());
+        viewHolder.getPostAuthor().setText(currentPost.getAuthor());
+        viewHolder.getPostDate().setText(currentPost.getDate());
+        viewHolder.getPostBody().setText(currentPost.getBody());
 
         // Asked from the view model on each bind, so the label changes only when the row is bound
         // again.
-        int replies = mainViewModel.getRepliesNumber(currentPosition.getId());
+        int replies = mainViewModel.getRepliesNumber(currentPost.getId());
         // Both branches set visibility because holders are reused: a row without replies must not
         // keep a label from an earlier post. GONE also removes the space the label takes.
         if (replies != 0){

@@ -29,13 +29,12 @@ import java.util.Locale;
 /**
  * Fragment dialog to show and handle the inputs for the user to update/edit the information of an
  * existing pet.
+ *
+ * Edits an existing pet looked up by id in the activity-scoped MainViewModel. The fields are
+ * pre-filled from that pet and written back through updatePet.
  */
 public class EditPetDialogFragment extends DialogFragment {
 
-    /**
-     * Edits an existing pet looked up by id in the activity-scoped MainViewModel. The fields are
-     * pre-filled from that pet and written back through updatePet.
-     */
     private static final String TAG = "[EditPetDialogFragment]";
 
     // Binding
@@ -260,13 +259,13 @@ public class EditPetDialogFragment extends DialogFragment {
     /**
      * Mehtod to convert a value from spanish or english to english.
      *
-     * @param spanishPetAnimal the label in spanish or english
+     * @param bilingualPetAnimal the label in spanish or english
      * @return the text in english
      */
-    private String convertToEnglish(String spanishPetAnimal) {
+    private String convertToEnglish(String bilingualPetAnimal) {
         // The Spanish and English labels of the four animals map to specific values. Any other
         // text, including an empty field, becomes "Other".
-        return switch (spanishPetAnimal) {
+        return switch (bilingualPetAnimal) {
             case "Perro", "Dog" -> "Dog";
             case "Gato", "Cat" -> "Cat";
             case "Pájaro", "Bird" -> "Bird";
