@@ -77,7 +77,7 @@ public class FirestoreRepository {
         }));
     }
 
-    public LiveData<String> getCurrentUserLanguage(String userId) {
+    public MutableLiveData<String> getCurrentUserLanguage(String userId) {
         MutableLiveData<String> language = new MutableLiveData<>();
         listeners.add(user(userId).addSnapshotListener((snapshot, e) -> {
             if (e == null && snapshot.exists()) language.setValue(snapshot.getString("userLanguage"));

@@ -89,9 +89,8 @@ public class MainViewModel extends AndroidViewModel {
         posts = new MutableLiveData<>();
         userLanguage = new MutableLiveData<>();
         Log.d(TAG,"Current user has this id: "+ this.userId);
-        // This replaces the LiveData created just above with the repository's own. The cast throws
-        // ClassCastException unless the repository returns a MutableLiveData.
-        userLanguage = (MutableLiveData<String>) firestoreRepository.getCurrentUserLanguage(this.userId);
+        // This replaces the LiveData created just above with the repository's own.
+        userLanguage = firestoreRepository.getCurrentUserLanguage(this.userId);
         // These four loads only start the requests. Until each callback runs, the matching
         // LiveData has no value and its getValue() returns null.
         loadUser();
@@ -570,8 +569,7 @@ public class MainViewModel extends AndroidViewModel {
         firestorageRepository.uploadImage(imageUri, pathAndFileName, new FirestorageRepository.Callback<Uri>() {
             @Override
             public void onSuccess(Uri result) {
-                String uriString = result.toString();
-                Log.d(TAG,"Upload successful. Uri: "+uriString);
+                Log.d(TAG,"Upload successful. Uri: "+result);
                 // Saving new image in user´s gallery database
                 addNewImage(userId, idPet, filename);
             }

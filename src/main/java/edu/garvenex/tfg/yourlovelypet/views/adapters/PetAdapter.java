@@ -117,9 +117,6 @@ public class PetAdapter extends RecyclerView.Adapter<PetAdapter.ViewHolder> {
             String petId = pet.getId();
             String path = userId + "/"  + petId + "/" + profileImage;
 
-            // Copy of the chosen drawable that the callback uses as the Glide placeholder.
-            int defaultImage = defaultId;
-
             // The URI arrives through the callback. A null result, an error or a row reused for
             // another pet meanwhile only leaves the default drawable in place.
             mainViewModel.getUrl(path, new FirestorageRepository.Callback<Uri>() {
@@ -129,7 +126,7 @@ public class PetAdapter extends RecyclerView.Adapter<PetAdapter.ViewHolder> {
                         // The animal image shows while Glide loads. The photo is center-cropped
                         // first, then given rounded corners with a 20 pixel radius.
                         RequestOptions options = new RequestOptions()
-                                .placeholder(defaultImage)
+                                .placeholder(defaultId)
                                         .transform(new CenterCrop(), new RoundedCorners(20));
 
                         // Glide ties the request to the context's lifecycle.
