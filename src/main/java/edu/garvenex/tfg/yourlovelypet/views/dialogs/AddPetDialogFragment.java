@@ -190,7 +190,7 @@ public class AddPetDialogFragment extends DialogFragment {
             case "Gato":
             case "Cat":
                 return "Cat";
-            case "P\u00e1jaro":
+            case "Pájaro":
             case "Bird":
                 return "Bird";
             case "Pez":

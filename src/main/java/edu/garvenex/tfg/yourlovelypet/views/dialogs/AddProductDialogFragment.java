@@ -33,14 +33,13 @@ import java.util.Locale;
 /**
  * Fragment dialog to show and handle the inputs for the user to add a new
  * product.
+ *
+ * Adds a product for one of the current user's pets. The new Product is handed to the
+ * activity-scoped MainViewModel, and the dialog closes only when every field passes
+ * validation.
  */
 public class AddProductDialogFragment extends DialogFragment {
 
-    /**
-     * Adds a product for one of the current user's pets. The new Product is handed to the
-     * activity-scoped MainViewModel, and the dialog closes only when every field passes
-     * validation.
-     */
     private static final String TAG = "[AddProduct]";
 
     // Binding

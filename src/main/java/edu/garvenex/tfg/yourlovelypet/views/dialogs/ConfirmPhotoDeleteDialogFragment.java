@@ -25,13 +25,12 @@ import edu.garvenex.tfg.yourlovelypet.viewModel.MainViewModel;
 
 /**
  * Fragment dialog to confirm if the user wants to delete an existing photo
+ *
+ * Asks the user to confirm deleting one pet photo. On success it leaves the photo screen and
+ * opens that pet's gallery.
  */
 public class ConfirmPhotoDeleteDialogFragment extends DialogFragment {
 
-    /**
-     * Asks the user to confirm deleting one pet photo. On success it leaves the photo screen and
-     * opens that pet's gallery.
-     */
     private static final String TAG = "[ConfirmPhotoDelete]";
 
     // Binding

@@ -26,13 +26,12 @@ import java.util.Locale;
 
 /**
  * Fragment dialog to show and handle the inputs for the user to create a new post.
+ *
+ * Creates a post from a title and body, authored under the current user's name and dated
+ * today.
  */
 public class NewPostDialogFragment extends DialogFragment {
 
-    /**
-     * Creates a post from a title and body, authored under the current user's name and dated
-     * today.
-     */
     private static final String TAG = "[NewPost]";
     /**
      * Passed as the last Post constructor argument for every post created here.
